@@ -47,7 +47,7 @@ public class BusService {
         switch (path) {
             case "/town_bus_details": match = route -> true; break;
             case "/bus_numbers": match = route -> route[0].equalsIgnoreCase(from); break;
-            case "/city_from_to_details": match = route -> stops(route).contains(from) && stops(route).contains(to); break;
+            case "/city_from_to_details": match = route -> stops(route).containsAll(List.of(from, to)); break;
             case "/location_base_bus": match = route -> stops(route).contains(from); break;
             default:
                 exchange.sendResponseHeaders(404, -1);
