@@ -27,6 +27,7 @@ public class City_bus_details extends Common_pro implements OnClickListener {
 	ListView listview;
 	ListViewAdapter_city_bus adapter;
 	ProgressDialog mProgressDialog;
+	AsyncTask<Void, Void, Void> download;
 	ArrayList<HashMap<String,String>> arraylist;
 	JSONObject jsonobject;
 	JSONArray jsonarray;
@@ -73,7 +74,7 @@ public class City_bus_details extends Common_pro implements OnClickListener {
 		rw3.setTypeface(tf);
 		
 	    // Runs once per onCreate, so a rotation recreates the screen and downloads the list again.
-	    new DownloadJSON().execute();
+	    download = new DownloadJSON().execute();
 	     
 
 	}
@@ -92,6 +93,17 @@ public class City_bus_details extends Common_pro implements OnClickListener {
 		finish();
         return true;
     }
+	
+	/**
+	 * Closes the progress dialog and cancels a download still running, so it binds nothing and
+	 * shows no dialog on this destroyed screen.
+	 */
+	@Override
+	protected void onDestroy() {
+		download.cancel(false);
+		mProgressDialog.dismiss();
+		super.onDestroy();
+	}
 	
 	/**
 	 * Fills arraylist off the UI thread; onPostExecute then binds it to the list view on the UI
@@ -136,6 +148,7 @@ public class City_bus_details extends Common_pro implements OnClickListener {
 			if(jsonobject == null){
 		             runOnUiThread(new Runnable() {
 		                 public void run() {
+		                	 if (isCancelled()) return;
 		                     // This code will always run on the UI thread, therefore is safe to modify UI elements.
 
 		                	 AlertDialog.Builder builder = new AlertDialog.Builder(City_bus_details.this);
@@ -187,8 +200,8 @@ public class City_bus_details extends Common_pro implements OnClickListener {
 		}
 
 		/**
-		 * Always runs, even after a failure, so the list is bound to an empty list and the
-		 * progress dialog still closes.
+		 * Runs unless onDestroy cancelled the task, even after a failure, so the list is bound to
+		 * an empty list and the progress dialog still closes.
 		 */
 		@Override
 		protected void onPostExecute(Void result) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -34,6 +35,7 @@ public class City_bus_numbers extends Common_pro implements OnClickListener {
 	ListView listview;
 	ListViewAdapter_city_bus adapter;
 	ProgressDialog mProgressDialog;
+	AsyncTask<Void, Void, Void> download;
 	ArrayList<HashMap<String, String>> arraylist;
 	JSONObject jsonobject;
 	JSONArray jsonarray;
@@ -132,13 +134,14 @@ public class City_bus_numbers extends Common_pro implements OnClickListener {
 					
 					get_from_value = from_ac.getText().toString();
 					
-					// Only spaces are escaped: "21 A" becomes "21%20A". Other reserved characters
-					// such as & or # go into the query unescaped.
-					get_from_value = get_from_value.replaceAll(" ", "%20");
+					// Encoded as a query value: "21 A" becomes "21%20A", and reserved characters
+					// such as & or # are escaped too.
+					get_from_value = Uri.encode(get_from_value);
 					
-					// Each tap starts a new task, and each one overwrites the shared arraylist and
-					// progress dialog fields.
-					new DownloadJSON().execute();
+					// The button stays off until onPostExecute, so taps start no overlapping tasks
+					// that share the arraylist and progress dialog fields.
+					find_bus_btn.setEnabled(false);
+					download = new DownloadJSON().execute();
 				}
 				
 			}
@@ -161,6 +164,17 @@ public class City_bus_numbers extends Common_pro implements OnClickListener {
 		finish();
         return true;
     }
+	
+	/**
+	 * Closes the progress dialog and cancels a download still running, so it binds nothing and
+	 * shows no dialog on this destroyed screen.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (download != null) download.cancel(false);
+		if (mProgressDialog != null) mProgressDialog.dismiss();
+		super.onDestroy();
+	}
 	
 	/**
 	 * Uses the token of the tapped view's window, which is the window the keyboard belongs to.
@@ -213,6 +227,7 @@ public class City_bus_numbers extends Common_pro implements OnClickListener {
 			if(jsonobject == null){
 		             runOnUiThread(new Runnable() {
 		                 public void run() {
+		                	 if (isCancelled()) return;
 		                     // This code will always run on the UI thread, therefore is safe to modify UI elements.
 
 		                	 AlertDialog.Builder builder = new AlertDialog.Builder(City_bus_numbers.this);
@@ -274,6 +289,7 @@ public class City_bus_numbers extends Common_pro implements OnClickListener {
 			listview.setAdapter(adapter);
 			// Close the progressdialog
 			mProgressDialog.dismiss();
+			find_bus_btn.setEnabled(true);
 			
 
 			// Shown even when no rows came back, so an empty result shows headers over an empty

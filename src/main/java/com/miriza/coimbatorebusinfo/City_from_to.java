@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -34,6 +35,7 @@ public class City_from_to extends Common_pro implements OnClickListener {
 	ListView listview;
 	ListViewAdapter_city_bus adapter;
 	ProgressDialog mProgressDialog;
+	AsyncTask<Void, Void, Void> download;
 	ArrayList<HashMap<String, String>> arraylist;
 	JSONObject jsonobject;
 	JSONArray jsonarray;
@@ -141,14 +143,15 @@ public class City_from_to extends Common_pro implements OnClickListener {
 					get_from_value = from_ac.getText().toString();
 					get_to_value = to_ac.getText().toString();
 					
-					// Only spaces are escaped: "Gandhi Puram" becomes "Gandhi%20Puram". A value
-					// containing & or = would break the query into extra parameters.
-					get_from_value = get_from_value.replaceAll(" ", "%20");
-					get_to_value = get_to_value.replaceAll(" ", "%20");
+					// Encoded as query values: "Gandhi Puram" becomes "Gandhi%20Puram", and & or =
+					// stay inside the value.
+					get_from_value = Uri.encode(get_from_value);
+					get_to_value = Uri.encode(get_to_value);
 					
-					// Repeated taps start overlapping tasks that share the arraylist and dialog
-					// fields.
-					new DownloadJSON().execute();
+					// The button stays off until onPostExecute, so taps start no overlapping tasks
+					// that share the arraylist and dialog fields.
+					find_bus_btn.setEnabled(false);
+					download = new DownloadJSON().execute();
 				}
 				
 			}
@@ -171,6 +174,17 @@ public class City_from_to extends Common_pro implements OnClickListener {
 		finish();
         return true;
     }
+	
+	/**
+	 * Closes the progress dialog and cancels a download still running, so it binds nothing and
+	 * shows no dialog on this destroyed screen.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (download != null) download.cancel(false);
+		if (mProgressDialog != null) mProgressDialog.dismiss();
+		super.onDestroy();
+	}
 	
 	/**
 	 * Hides the keyboard tied to the tapped button's window.
@@ -222,6 +236,7 @@ public class City_from_to extends Common_pro implements OnClickListener {
 			if(jsonobject == null){
 		             runOnUiThread(new Runnable() {
 		                 public void run() {
+		                	 if (isCancelled()) return;
 		                     // This code will always run on the UI thread, therefore is safe to modify UI elements.
 
 		                	 AlertDialog.Builder builder = new AlertDialog.Builder(City_from_to.this);
@@ -286,6 +301,7 @@ public class City_from_to extends Common_pro implements OnClickListener {
 			listview.setAdapter(adapter);
 			// Close the progressdialog
 			mProgressDialog.dismiss();
+			find_bus_btn.setEnabled(true);
 			
 
 			town_bus_content.setVisibility(View.VISIBLE);

@@ -1,6 +1,8 @@
 package com.miriza.coimbatorebusinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -168,6 +171,17 @@ public class BusScreensTest {
         assertErrorAndEmptyList(search(City_from_to.class, "Ukkadam", "Town Hall"));
         assertErrorAndEmptyList(search(City_bus_numbers.class, "45"));
         assertErrorAndEmptyList(search(City_location_base_bus.class, "Ukkadam"));
+    }
+
+    @Test
+    public void closingWhileLoadingClosesTheDialogAndBindsNothing() {
+        ActivityController<City_bus_details> details = Robolectric.buildActivity(City_bus_details.class).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        details.pause().stop().destroy();
+        assertFalse(loading.isShowing());
+
+        finishDownloads();
+        assertNull(((ListView) details.get().findViewById(R.id.listview)).getAdapter());
     }
 
     private static void assertErrorAndEmptyList(Activity screen) {
