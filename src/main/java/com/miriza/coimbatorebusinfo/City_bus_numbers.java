@@ -104,10 +104,9 @@ public class City_bus_numbers extends Common_pro implements OnClickListener {
 		
 		find_bus_btn.setTypeface(tf);
 		
-        // Suggestions are bus numbers, even though the local is named places.
-        String[] places = getResources().getStringArray(R.array.coimbatore_bus_number_list);
+        String[] bus_numbers = getResources().getStringArray(R.array.coimbatore_bus_number_list);
 		 
-		adapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, places);
+		adapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, bus_numbers);
 		
 		from_ac = (AutoCompleteTextView) findViewById(R.id.from_ac);
 		
